@@ -86,6 +86,7 @@ public class Main extends JavaPlugin{
 				player.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, Second, StrengthTier));
 				player.sendMessage(ChatColor.RED + "You now have the effect of STRENGTH.");
 				
+					d = new Countdown();
 					d.setList(cantdocommand);
 					d.setPlayer(player);
 					(new Thread(d)).start();					
@@ -106,6 +107,7 @@ public class Main extends JavaPlugin{
 				targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, Second, StrengthTier));
 				//notifes the player of what he as gotten
 				targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of STRENGTH by " + player.getName());
+				    d = new Countdown();
 				    d.setList(cantdocommand);
 					d.setPlayer(player);
 					(new Thread(d)).start();	
@@ -140,6 +142,7 @@ public class Main extends JavaPlugin{
 					player.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 1, HealthTier));
 					//notifies player of what he as gotten
 					player.sendMessage(ChatColor.RED + "You now have the effect of HEALTH.");
+					d = new Countdown();
 					d.setList(cantdocommand);
 					d.setPlayer(player);
 					(new Thread(d)).start();	
@@ -160,6 +163,7 @@ public class Main extends JavaPlugin{
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 1, HealthTier));
 					//notifies the player of what he as gotten
 					targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of HEALTH by " + player.getName());
+					    d = new Countdown();
 					    d.setList(cantdocommand);
 						d.setPlayer(player);
 						(new Thread(d)).start();
@@ -192,6 +196,7 @@ public class Main extends JavaPlugin{
 					player.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, Second, FireTier));
 					//notifes the player of what he as gotten
 					player.sendMessage(ChatColor.RED + "You now have the effect of FireProtection.");
+					d = new Countdown();
 					d.setList(cantdocommand);
 					d.setPlayer(player);
 					(new Thread(d)).start();	
@@ -211,6 +216,7 @@ public class Main extends JavaPlugin{
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, Second, FireTier));
 					//notifies the player of what he as gotten
 					targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of FireProtection by " + player.getName());
+					d = new Countdown();
 					d.setList(cantdocommand);
 					d.setPlayer(player);
 					(new Thread(d)).start();	
@@ -245,6 +251,7 @@ public class Main extends JavaPlugin{
 					player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Second, HasteTier));
 					//notifes the player of what he as gotten
 					player.sendMessage(ChatColor.RED + "You now have the effect of SPEED.");
+					d = new Countdown();
 					d.setList(cantdocommand);
 					d.setPlayer(player);
 					(new Thread(d)).start();	
@@ -265,6 +272,7 @@ public class Main extends JavaPlugin{
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Second, HasteTier));
 					//notifies the player of what he as gotten
 					targetPlayer.sendMessage(ChatColor.WHITE + "You have been given the effect of SPEED by " + player.getName());
+					d = new Countdown();
 					d.setList(cantdocommand);
 					d.setPlayer(player);
 					(new Thread(d)).start();	
@@ -298,6 +306,7 @@ public class Main extends JavaPlugin{
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.POISON, Second, PoisonTier));
 					//notifies the player of what he as gotten
 					targetPlayer.sendMessage(ChatColor.GREEN + "You have been given the effect of POISON by " + player.getName());
+					d = new Countdown();
 					d.setList(cantdocommand);
 					d.setPlayer(player);
 					(new Thread(d)).start();	
@@ -332,6 +341,7 @@ public class Main extends JavaPlugin{
 					player.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, Second, ConfusionTier));
 					//notifes the player of what he as gotten
 					player.sendMessage(ChatColor.RED + "You now have the effect of CONFUSION.");
+					d = new Countdown();
 					d.setList(cantdocommand);
 					d.setPlayer(player);
 					(new Thread(d)).start();	
@@ -352,6 +362,7 @@ public class Main extends JavaPlugin{
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, Second, ConfusionTier));
 					//notifies the player of what he as gotten
 					targetPlayer.sendMessage(ChatColor.WHITE + "You have been given the effect of CONFUSION by " + player.getName());
+					d = new Countdown();
 					d.setList(cantdocommand);
 					d.setPlayer(player);
 					(new Thread(d)).start();	

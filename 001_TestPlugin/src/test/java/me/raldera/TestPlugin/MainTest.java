@@ -148,10 +148,13 @@ public class MainTest {
 	}
 
 	@Test
-	void cooldownRefusesTheSendersNextCommandFor15Seconds() throws Exception {
-		start("op Steve", "join Alex", "Steve /strength", "Steve /health", "Steve /haste Alex");
+	void cooldownRefusesTheSendersNextCommandFor15SecondsWhoeverUsesOneMeanwhile() throws Exception {
+		start("op Steve", "op Alex", "Steve /strength", "Alex /haste", "Steve /health", "Steve /haste Alex");
 		assertEquals(List.of(ChatColor.RED + "You now have the effect of STRENGTH.",
 				"A cooldown of 15 seconds is required.", "A cooldown of 15 seconds is required."), messages("Steve"));
-		assertEquals(List.of(), server.getPlayer("Alex").getActivePotionEffects());
+		assertEffect(server.getPlayer("Alex"), PotionEffectType.SPEED, 1000, 1);
+		Thread.sleep(16000);
+		server.handle("Steve /health");
+		assertEquals(ChatColor.RED + "You now have the effect of HEALTH.", messages("Steve").get(3));
 	}
 }

@@ -81,6 +81,7 @@ public class Main extends JavaPlugin {
 							cantdocommand.add(player);
 							player.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, 1000, StrengthTier));
 							player.sendMessage(ChatColor.RED + "You now have the effect of STRENGTH.");
+							d = new Countdown();
 							d.setList(cantdocommand);
 							d.setPlayer(player);
 							Thread thread = new Thread(d);
@@ -97,6 +98,7 @@ public class Main extends JavaPlugin {
 							Player targetPlayer = player.getServer().getPlayer(args[0]);
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, 1000, StrengthTier));
 							targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of STRENGTH by " + player.getName());
+							d = new Countdown();
 							d.setList(cantdocommand);
 							d.setPlayer(player);
 							Thread thread = new Thread(d);
@@ -126,6 +128,7 @@ public class Main extends JavaPlugin {
 							cantdocommand.add(player);
 							player.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 1, HealthTier));
 							player.sendMessage(ChatColor.RED + "You now have the effect of HEALTH.");
+							d = new Countdown();
 							d.setList(cantdocommand);
 							d.setPlayer(player);
 							Thread thread = new Thread(d);
@@ -142,6 +145,7 @@ public class Main extends JavaPlugin {
 							Player targetPlayer = player.getServer().getPlayer(args[0]);
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 1, HealthTier));
 							targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of HEALTH by " + player.getName());
+							d = new Countdown();
 							d.setList(cantdocommand);
 							d.setPlayer(player);
 							Thread thread = new Thread(d);
@@ -172,6 +176,7 @@ public class Main extends JavaPlugin {
 							cantdocommand.add(player);
 							player.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 1000, FireTier));
 							player.sendMessage(ChatColor.RED + "You now have the effect of FireProtection.");
+							d = new Countdown();
 							d.setList(cantdocommand);
 							d.setPlayer(player);
 							Thread thread = new Thread(d);
@@ -188,6 +193,7 @@ public class Main extends JavaPlugin {
 							Player targetPlayer = player.getServer().getPlayer(args[0]);
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 1000, FireTier));
 							targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of FireProtection by " + player.getName());
+							d = new Countdown();
 							d.setList(cantdocommand);
 							d.setPlayer(player);
 							Thread thread = new Thread(d);
@@ -221,6 +227,7 @@ public class Main extends JavaPlugin {
 							cantdocommand.add(player);
 							player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 1000, HasteTier));
 							player.sendMessage(ChatColor.RED + "You now have the effect of SPEED.");
+							d = new Countdown();
 							d.setList(cantdocommand);
 							d.setPlayer(player);
 							Thread thread = new Thread(d);
@@ -237,6 +244,7 @@ public class Main extends JavaPlugin {
 							Player targetPlayer = player.getServer().getPlayer(args[0]);
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 1000, HasteTier));
 							targetPlayer.sendMessage(ChatColor.WHITE + "You have been given the effect of SPEED by " + player.getName());
+							d = new Countdown();
 							d.setList(cantdocommand);
 							d.setPlayer(player);
 							Thread thread = new Thread(d);
@@ -269,6 +277,7 @@ public class Main extends JavaPlugin {
 							Player targetPlayer = player.getServer().getPlayer(args[0]);
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 100, PoisonTier));
 							targetPlayer.sendMessage(ChatColor.GREEN + "You have been given the effect of POISON by " + player.getName());
+							d = new Countdown();
 							d.setList(cantdocommand);
 							d.setPlayer(player);
 							Thread thread = new Thread(d);
