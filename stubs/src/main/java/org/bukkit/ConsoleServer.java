@@ -60,9 +60,9 @@ public class ConsoleServer implements Server {
 		if (words.length >= 2 && words[1].startsWith("/") && players.containsKey(words[0])) {
 			command(players.get(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
 		} else if (words.length == 2 && (words[0].equals("join") || words[0].equals("op"))) {
-			players.computeIfAbsent(words[1], name -> new Player(this, name));
+			Player player = players.computeIfAbsent(words[1], name -> new Player(this, name));
 			if (words[0].equals("op")) {
-				players.get(words[1]).setOp(true);
+				player.setOp(true);
 			}
 		} else if (!line.isBlank()) {
 			System.out.println("Type \"join NAME\", \"op NAME\" or \"NAME /command args...\" for an online player.");
