@@ -14,15 +14,28 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class ConsoleServer implements Server {
 	private final Map<String, Player> players = new HashMap<String, Player>();
 	private JavaPlugin plugin;
+	// The console has every permission, and what it is told goes to the server log.
+	private final CommandSender console = new CommandSender() {
+		public boolean hasPermission(Permission perm) {
+			return true;
+		}
 
-	// Usage: java -jar stubs.jar PLUGIN.jar, then lines "join NAME", "op NAME" or "NAME /command args...".
+		public void sendMessage(String message) {
+			Logger.getLogger("Minecraft").info(message);
+		}
+	};
+
+	// Usage: java -jar stubs.jar PLUGIN.jar, then lines "join NAME", "op NAME", "NAME /command args..." or, typed by
+	// the console, "/command args...".
 	public static void main(String[] args) throws Exception {
 		System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] %5$s%6$s%n");
 		ConsoleServer server = new ConsoleServer();
@@ -57,7 +70,9 @@ public class ConsoleServer implements Server {
 
 	public void handle(String line) {
 		String[] words = line.trim().split("\\s+");
-		if (words.length >= 2 && words[1].startsWith("/") && players.containsKey(words[0])) {
+		if (words[0].startsWith("/")) {
+			command(console, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
+		} else if (words.length >= 2 && words[1].startsWith("/") && players.containsKey(words[0])) {
 			command(players.get(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
 		} else if (words.length == 2 && (words[0].equals("join") || words[0].equals("op"))) {
 			Player player = players.computeIfAbsent(words[1], name -> new Player(this, name));
@@ -65,21 +80,21 @@ public class ConsoleServer implements Server {
 				player.setOp(true);
 			}
 		} else if (!line.isBlank()) {
-			System.out.println("Type \"join NAME\", \"op NAME\" or \"NAME /command args...\" for an online player.");
+			System.out.println("Type \"join NAME\", \"op NAME\", \"NAME /command args...\" for an online player or \"/command args...\".");
 		}
 	}
 
-	private void command(Player player, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		for (String name : plugin.getDescription().getCommands().keySet()) {
 			if (name.equalsIgnoreCase(label)) {
 				try {
-					plugin.onCommand(player, new Command(name), label, args);
+					plugin.onCommand(sender, new Command(name), label, args);
 				} catch (Exception e) {
 					Logger.getLogger("Minecraft").log(Level.SEVERE, "Unhandled exception executing command '" + label + "'", e);
 				}
 				return;
 			}
 		}
-		player.sendMessage("Unknown command.");
+		sender.sendMessage("Unknown command.");
 	}
 }
