@@ -1,6 +1,7 @@
 package me.raldera.TestPlugin;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -16,7 +17,7 @@ import org.bukkit.potion.PotionEffectType;
 public class Main extends JavaPlugin{
 
 	Countdown d = new Countdown();
-	private List<Player> cantdocommand = new ArrayList<Player>();
+	private List<Player> cantdocommand = Collections.synchronizedList(new ArrayList<Player>());
 	
 	public final Logger logger = Logger.getLogger("Minecraft");
 	public static Main plugin;
@@ -68,6 +69,10 @@ public class Main extends JavaPlugin{
 		logger.info(pdfFile.getName() + " Version " + pdfFile.getVersion() + " has been disabled!");
 }
 	public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args){
+		if (!(sender instanceof Player)){
+			sender.sendMessage("This command can only be run by a player.");
+			return false;
+		}
 		Player player = (Player) sender;
 			
 	if (Label.equalsIgnoreCase("Strength")){
@@ -103,6 +108,11 @@ public class Main extends JavaPlugin{
 				cantdocommand.add(player);
 				//sets the argument as a player
 				Player targetPlayer = player.getServer().getPlayer(args[0]);
+				if (targetPlayer == null){
+					cantdocommand.remove(player);
+					player.sendMessage(args[0] + " is not online.");
+					return false;
+				}
 				//gives the player increase_damage effect
 				targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, Second, StrengthTier));
 				//notifes the player of what he as gotten
@@ -159,6 +169,11 @@ public class Main extends JavaPlugin{
 					cantdocommand.add(player);		
 					//sets the argument as a player
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if (targetPlayer == null){
+						cantdocommand.remove(player);
+						player.sendMessage(args[0] + " is not online.");
+						return false;
+					}
 					//gives the player heal effect
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 1, HealthTier));
 					//notifies the player of what he as gotten
@@ -212,6 +227,11 @@ public class Main extends JavaPlugin{
 					cantdocommand.add(player);	
 					//sets the argument as a player
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if (targetPlayer == null){
+						cantdocommand.remove(player);
+						player.sendMessage(args[0] + " is not online.");
+						return false;
+					}
 					//gives the player fireResistance
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, Second, FireTier));
 					//notifies the player of what he as gotten
@@ -268,6 +288,11 @@ public class Main extends JavaPlugin{
 					cantdocommand.add(player);
 					//sets the argument as a player
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if (targetPlayer == null){
+						cantdocommand.remove(player);
+						player.sendMessage(args[0] + " is not online.");
+						return false;
+					}
 					//gives the player haste effect
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Second, HasteTier));
 					//notifies the player of what he as gotten
@@ -302,6 +327,11 @@ public class Main extends JavaPlugin{
 					cantdocommand.add(player);							
 					//sets the argument as a player
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if (targetPlayer == null){
+						cantdocommand.remove(player);
+						player.sendMessage(args[0] + " is not online.");
+						return false;
+					}
 					//gives the player poison effect
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.POISON, Second, PoisonTier));
 					//notifies the player of what he as gotten
@@ -358,6 +388,11 @@ public class Main extends JavaPlugin{
 					cantdocommand.add(player);
 					//sets the argument as a player
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if (targetPlayer == null){
+						cantdocommand.remove(player);
+						player.sendMessage(args[0] + " is not online.");
+						return false;
+					}
 					//gives the player confusion effect
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, Second, ConfusionTier));
 					//notifies the player of what he as gotten

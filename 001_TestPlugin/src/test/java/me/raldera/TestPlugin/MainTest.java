@@ -157,4 +157,12 @@ public class MainTest {
 		server.handle("Steve /health");
 		assertEquals(ChatColor.RED + "You now have the effect of HEALTH.", messages("Steve").get(3));
 	}
+
+	@Test
+	void refusesTheConsoleAndAPlayerWhoIsNotOnlineWithoutACooldown() throws Exception {
+		start("op Steve", "/strength", "Steve /strength Nobody", "Steve /poison Nobody", "Steve /health");
+		assertEquals(List.of("TestPlugin Version 1.0 has been enabled!", "This command can only be run by a player."), log);
+		assertEquals(List.of("Nobody is not online.", "Nobody is not online.",
+				ChatColor.RED + "You now have the effect of HEALTH."), messages("Steve"));
+	}
 }

@@ -1,6 +1,7 @@
 package me.raldera.TestPlugin;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -15,7 +16,7 @@ import org.bukkit.potion.PotionEffectType;
 
 public class Main extends JavaPlugin {
 	Countdown d = new Countdown();
-	private List<Player> cantdocommand = new ArrayList<Player>();
+	private List<Player> cantdocommand = Collections.synchronizedList(new ArrayList<Player>());
 	public final Logger logger = Logger.getLogger("Minecraft");
 	public static Main plugin;
 	public String StrengthConfig;
@@ -72,6 +73,10 @@ public class Main extends JavaPlugin {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args){
+		if (!(sender instanceof Player)){
+			sender.sendMessage("This command can only be run by a player.");
+			return false;
+		}
 		Player player = (Player) sender;
 		if (Label.equalsIgnoreCase("Strength")){
 			if ("true".equals(StrengthConfig)){
@@ -96,6 +101,11 @@ public class Main extends JavaPlugin {
 						if (!cantdocommand.contains(player)){
 							cantdocommand.add(player);
 							Player targetPlayer = player.getServer().getPlayer(args[0]);
+							if (targetPlayer == null){
+								cantdocommand.remove(player);
+								player.sendMessage(args[0] + " is not online.");
+								return false;
+							}
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, 1000, StrengthTier));
 							targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of STRENGTH by " + player.getName());
 							d = new Countdown();
@@ -143,6 +153,11 @@ public class Main extends JavaPlugin {
 						if (!cantdocommand.contains(player)){
 							cantdocommand.add(player);
 							Player targetPlayer = player.getServer().getPlayer(args[0]);
+							if (targetPlayer == null){
+								cantdocommand.remove(player);
+								player.sendMessage(args[0] + " is not online.");
+								return false;
+							}
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 1, HealthTier));
 							targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of HEALTH by " + player.getName());
 							d = new Countdown();
@@ -191,6 +206,11 @@ public class Main extends JavaPlugin {
 						if (!cantdocommand.contains(player)){
 							cantdocommand.add(player);
 							Player targetPlayer = player.getServer().getPlayer(args[0]);
+							if (targetPlayer == null){
+								cantdocommand.remove(player);
+								player.sendMessage(args[0] + " is not online.");
+								return false;
+							}
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 1000, FireTier));
 							targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of FireProtection by " + player.getName());
 							d = new Countdown();
@@ -242,6 +262,11 @@ public class Main extends JavaPlugin {
 						if (!cantdocommand.contains(player)){
 							cantdocommand.add(player);
 							Player targetPlayer = player.getServer().getPlayer(args[0]);
+							if (targetPlayer == null){
+								cantdocommand.remove(player);
+								player.sendMessage(args[0] + " is not online.");
+								return false;
+							}
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 1000, HasteTier));
 							targetPlayer.sendMessage(ChatColor.WHITE + "You have been given the effect of SPEED by " + player.getName());
 							d = new Countdown();
@@ -275,6 +300,11 @@ public class Main extends JavaPlugin {
 						if (!cantdocommand.contains(player)){
 							cantdocommand.add(player);
 							Player targetPlayer = player.getServer().getPlayer(args[0]);
+							if (targetPlayer == null){
+								cantdocommand.remove(player);
+								player.sendMessage(args[0] + " is not online.");
+								return false;
+							}
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 100, PoisonTier));
 							targetPlayer.sendMessage(ChatColor.GREEN + "You have been given the effect of POISON by " + player.getName());
 							d = new Countdown();

@@ -74,6 +74,10 @@ public class Main extends JavaPlugin {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String Label,
 			String args[]) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("This command can only be run by a player.");
+			return false;
+		}
 		Player player = (Player) sender;
 
 		// Command for Strength effect.

@@ -129,4 +129,10 @@ public class MainTest {
 				ChatColor.DARK_RED + "You do not have the permission for this command."), messages("Alex"));
 		assertEquals(List.of(), server.getPlayer("Alex").getActivePotionEffects());
 	}
+
+	@Test
+	void refusesTheConsole() throws Exception {
+		start("/strength");
+		assertEquals(List.of("TestPlugin Version 1.0 has been enabled!", "This command can only be run by a player."), log);
+	}
 }
