@@ -16,7 +16,7 @@ import org.bukkit.potion.PotionEffectType;
 
 public class Main extends JavaPlugin{
 
-	Countdown d = new Countdown();
+	Countdown countdown = new Countdown();
 	private List<Player> cantdocommand = Collections.synchronizedList(new ArrayList<Player>());
 	
 	public final Logger logger = Logger.getLogger("Minecraft");
@@ -91,10 +91,10 @@ public class Main extends JavaPlugin{
 				player.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, Second, StrengthTier));
 				player.sendMessage(ChatColor.RED + "You now have the effect of STRENGTH.");
 				
-					d = new Countdown();
-					d.setList(cantdocommand);
-					d.setPlayer(player);
-					(new Thread(d)).start();					
+					countdown = new Countdown();
+					countdown.setList(cantdocommand);
+					countdown.setPlayer(player);
+					(new Thread(countdown)).start();					
 					
 					}
 				}
@@ -117,10 +117,10 @@ public class Main extends JavaPlugin{
 				targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, Second, StrengthTier));
 				//notifes the player of what he as gotten
 				targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of STRENGTH by " + player.getName());
-				    d = new Countdown();
-				    d.setList(cantdocommand);
-					d.setPlayer(player);
-					(new Thread(d)).start();	
+				    countdown = new Countdown();
+				    countdown.setList(cantdocommand);
+					countdown.setPlayer(player);
+					(new Thread(countdown)).start();	
 				}
 				}
 		}
@@ -152,10 +152,10 @@ public class Main extends JavaPlugin{
 					player.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 1, HealthTier));
 					//notifies player of what he as gotten
 					player.sendMessage(ChatColor.RED + "You now have the effect of HEALTH.");
-					d = new Countdown();
-					d.setList(cantdocommand);
-					d.setPlayer(player);
-					(new Thread(d)).start();	
+					countdown = new Countdown();
+					countdown.setList(cantdocommand);
+					countdown.setPlayer(player);
+					(new Thread(countdown)).start();	
 					}
 					}
 		
@@ -178,10 +178,10 @@ public class Main extends JavaPlugin{
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 1, HealthTier));
 					//notifies the player of what he as gotten
 					targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of HEALTH by " + player.getName());
-					    d = new Countdown();
-					    d.setList(cantdocommand);
-						d.setPlayer(player);
-						(new Thread(d)).start();
+					    countdown = new Countdown();
+					    countdown.setList(cantdocommand);
+						countdown.setPlayer(player);
+						(new Thread(countdown)).start();
 					}
 				}
 			}
@@ -211,10 +211,10 @@ public class Main extends JavaPlugin{
 					player.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, Second, FireTier));
 					//notifes the player of what he as gotten
 					player.sendMessage(ChatColor.RED + "You now have the effect of FireProtection.");
-					d = new Countdown();
-					d.setList(cantdocommand);
-					d.setPlayer(player);
-					(new Thread(d)).start();	
+					countdown = new Countdown();
+					countdown.setList(cantdocommand);
+					countdown.setPlayer(player);
+					(new Thread(countdown)).start();	
 					}
 				}
 				//if player will say "/fireProtection playerName"
@@ -236,10 +236,10 @@ public class Main extends JavaPlugin{
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, Second, FireTier));
 					//notifies the player of what he as gotten
 					targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of FireProtection by " + player.getName());
-					d = new Countdown();
-					d.setList(cantdocommand);
-					d.setPlayer(player);
-					(new Thread(d)).start();	
+					countdown = new Countdown();
+					countdown.setList(cantdocommand);
+					countdown.setPlayer(player);
+					(new Thread(countdown)).start();	
 					}
 
 				}
@@ -271,10 +271,10 @@ public class Main extends JavaPlugin{
 					player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Second, HasteTier));
 					//notifes the player of what he as gotten
 					player.sendMessage(ChatColor.RED + "You now have the effect of SPEED.");
-					d = new Countdown();
-					d.setList(cantdocommand);
-					d.setPlayer(player);
-					(new Thread(d)).start();	
+					countdown = new Countdown();
+					countdown.setList(cantdocommand);
+					countdown.setPlayer(player);
+					(new Thread(countdown)).start();	
 					}
 					}
 				//if player will say "/haste playerName"
@@ -297,10 +297,10 @@ public class Main extends JavaPlugin{
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Second, HasteTier));
 					//notifies the player of what he as gotten
 					targetPlayer.sendMessage(ChatColor.WHITE + "You have been given the effect of SPEED by " + player.getName());
-					d = new Countdown();
-					d.setList(cantdocommand);
-					d.setPlayer(player);
-					(new Thread(d)).start();	
+					countdown = new Countdown();
+					countdown.setList(cantdocommand);
+					countdown.setPlayer(player);
+					(new Thread(countdown)).start();	
 					}
 				}
 			}
@@ -336,10 +336,10 @@ public class Main extends JavaPlugin{
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.POISON, Second, PoisonTier));
 					//notifies the player of what he as gotten
 					targetPlayer.sendMessage(ChatColor.GREEN + "You have been given the effect of POISON by " + player.getName());
-					d = new Countdown();
-					d.setList(cantdocommand);
-					d.setPlayer(player);
-					(new Thread(d)).start();	
+					countdown = new Countdown();
+					countdown.setList(cantdocommand);
+					countdown.setPlayer(player);
+					(new Thread(countdown)).start();	
 					}
 					}
 				else {
@@ -371,10 +371,10 @@ public class Main extends JavaPlugin{
 					player.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, Second, ConfusionTier));
 					//notifes the player of what he as gotten
 					player.sendMessage(ChatColor.RED + "You now have the effect of CONFUSION.");
-					d = new Countdown();
-					d.setList(cantdocommand);
-					d.setPlayer(player);
-					(new Thread(d)).start();	
+					countdown = new Countdown();
+					countdown.setList(cantdocommand);
+					countdown.setPlayer(player);
+					(new Thread(countdown)).start();	
 					}
 					}
 				//if player will say "/confuse playerName"
@@ -397,10 +397,10 @@ public class Main extends JavaPlugin{
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, Second, ConfusionTier));
 					//notifies the player of what he as gotten
 					targetPlayer.sendMessage(ChatColor.WHITE + "You have been given the effect of CONFUSION by " + player.getName());
-					d = new Countdown();
-					d.setList(cantdocommand);
-					d.setPlayer(player);
-					(new Thread(d)).start();	
+					countdown = new Countdown();
+					countdown.setList(cantdocommand);
+					countdown.setPlayer(player);
+					(new Thread(countdown)).start();	
 					}
 				}
 			}

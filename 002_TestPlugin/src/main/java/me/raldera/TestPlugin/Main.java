@@ -15,7 +15,7 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
 public class Main extends JavaPlugin {
-	Countdown d = new Countdown();
+	Countdown countdown = new Countdown();
 	private List<Player> cantdocommand = Collections.synchronizedList(new ArrayList<Player>());
 	public final Logger logger = Logger.getLogger("Minecraft");
 	public static Main plugin;
@@ -86,10 +86,10 @@ public class Main extends JavaPlugin {
 							cantdocommand.add(player);
 							player.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, 1000, StrengthTier));
 							player.sendMessage(ChatColor.RED + "You now have the effect of STRENGTH.");
-							d = new Countdown();
-							d.setList(cantdocommand);
-							d.setPlayer(player);
-							Thread thread = new Thread(d);
+							countdown = new Countdown();
+							countdown.setList(cantdocommand);
+							countdown.setPlayer(player);
+							Thread thread = new Thread(countdown);
 							thread.start();
 						}
 						else{
@@ -108,10 +108,10 @@ public class Main extends JavaPlugin {
 							}
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, 1000, StrengthTier));
 							targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of STRENGTH by " + player.getName());
-							d = new Countdown();
-							d.setList(cantdocommand);
-							d.setPlayer(player);
-							Thread thread = new Thread(d);
+							countdown = new Countdown();
+							countdown.setList(cantdocommand);
+							countdown.setPlayer(player);
+							Thread thread = new Thread(countdown);
 							thread.start();
 						}
 						else{
@@ -138,10 +138,10 @@ public class Main extends JavaPlugin {
 							cantdocommand.add(player);
 							player.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 1, HealthTier));
 							player.sendMessage(ChatColor.RED + "You now have the effect of HEALTH.");
-							d = new Countdown();
-							d.setList(cantdocommand);
-							d.setPlayer(player);
-							Thread thread = new Thread(d);
+							countdown = new Countdown();
+							countdown.setList(cantdocommand);
+							countdown.setPlayer(player);
+							Thread thread = new Thread(countdown);
 							thread.start();
 						}
 						else{
@@ -160,10 +160,10 @@ public class Main extends JavaPlugin {
 							}
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 1, HealthTier));
 							targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of HEALTH by " + player.getName());
-							d = new Countdown();
-							d.setList(cantdocommand);
-							d.setPlayer(player);
-							Thread thread = new Thread(d);
+							countdown = new Countdown();
+							countdown.setList(cantdocommand);
+							countdown.setPlayer(player);
+							Thread thread = new Thread(countdown);
 							thread.start();
 						}
 						else{
@@ -191,10 +191,10 @@ public class Main extends JavaPlugin {
 							cantdocommand.add(player);
 							player.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 1000, FireTier));
 							player.sendMessage(ChatColor.RED + "You now have the effect of FireProtection.");
-							d = new Countdown();
-							d.setList(cantdocommand);
-							d.setPlayer(player);
-							Thread thread = new Thread(d);
+							countdown = new Countdown();
+							countdown.setList(cantdocommand);
+							countdown.setPlayer(player);
+							Thread thread = new Thread(countdown);
 							thread.start();
 						}
 						else{
@@ -213,10 +213,10 @@ public class Main extends JavaPlugin {
 							}
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 1000, FireTier));
 							targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of FireProtection by " + player.getName());
-							d = new Countdown();
-							d.setList(cantdocommand);
-							d.setPlayer(player);
-							Thread thread = new Thread(d);
+							countdown = new Countdown();
+							countdown.setList(cantdocommand);
+							countdown.setPlayer(player);
+							Thread thread = new Thread(countdown);
 							thread.start();
 						}
 						else{
@@ -247,10 +247,10 @@ public class Main extends JavaPlugin {
 							cantdocommand.add(player);
 							player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 1000, HasteTier));
 							player.sendMessage(ChatColor.RED + "You now have the effect of SPEED.");
-							d = new Countdown();
-							d.setList(cantdocommand);
-							d.setPlayer(player);
-							Thread thread = new Thread(d);
+							countdown = new Countdown();
+							countdown.setList(cantdocommand);
+							countdown.setPlayer(player);
+							Thread thread = new Thread(countdown);
 							thread.start();
 						}
 						else{
@@ -269,10 +269,10 @@ public class Main extends JavaPlugin {
 							}
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 1000, HasteTier));
 							targetPlayer.sendMessage(ChatColor.WHITE + "You have been given the effect of SPEED by " + player.getName());
-							d = new Countdown();
-							d.setList(cantdocommand);
-							d.setPlayer(player);
-							Thread thread = new Thread(d);
+							countdown = new Countdown();
+							countdown.setList(cantdocommand);
+							countdown.setPlayer(player);
+							Thread thread = new Thread(countdown);
 							thread.start();
 						}
 						else{
@@ -307,10 +307,10 @@ public class Main extends JavaPlugin {
 							}
 							targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 100, PoisonTier));
 							targetPlayer.sendMessage(ChatColor.GREEN + "You have been given the effect of POISON by " + player.getName());
-							d = new Countdown();
-							d.setList(cantdocommand);
-							d.setPlayer(player);
-							Thread thread = new Thread(d);
+							countdown = new Countdown();
+							countdown.setList(cantdocommand);
+							countdown.setPlayer(player);
+							Thread thread = new Thread(countdown);
 							thread.start();
 						}
 						else{
