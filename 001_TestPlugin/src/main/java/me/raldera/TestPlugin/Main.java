@@ -421,26 +421,26 @@ public class Main extends JavaPlugin{
 	
 	public class Countdown implements Runnable {
 		
-		public Player player1 = null;
-		public List<Player> cantdocommand1 = new ArrayList<Player>();
+		public Player player = null;
+		public List<Player> cantdocommand = new ArrayList<Player>();
 
 		public void setPlayer(Player player){
-			this.player1 = player;
+			this.player = player;
 		}
 		
 		public void setList(List<Player> list){
-			this.cantdocommand1 = list;
+			this.cantdocommand = list;
 		}
 		
 		public List<Player> getList(){
-			return this.cantdocommand1;
+			return this.cantdocommand;
 		}
 	
 	
 		public void run() {
 			try {
 				Thread.sleep(15000);
-				cantdocommand1.remove(player1);	
+				cantdocommand.remove(player);	
 			} 
 			catch (Exception e) {};
 			

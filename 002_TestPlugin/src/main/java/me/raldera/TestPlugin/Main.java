@@ -348,17 +348,17 @@ public class Main extends JavaPlugin {
 	// Removes the player from the cooldown list after 15 seconds.
 	public class Countdown implements Runnable{
 		
-		public Player player1 = null;
-		public List<Player> cantdocommand1 = new ArrayList<Player>();
+		public Player player = null;
+		public List<Player> cantdocommand = new ArrayList<Player>();
 
 		public void setPlayer(Player player) {
-			this.player1 = player;
+			this.player = player;
 		}
 		public void setList(List<Player> list) {
-			this.cantdocommand1 = list;
+			this.cantdocommand = list;
 		}
 		public List<Player> getList() {
-			return cantdocommand1;
+			return cantdocommand;
 		}
 
 		
@@ -368,7 +368,7 @@ public class Main extends JavaPlugin {
 			try {
 				Thread.sleep(15000);
 				
-				cantdocommand1.remove(player1);
+				cantdocommand.remove(player);
 				
 				
 				
