@@ -22,7 +22,7 @@ public class Main extends JavaPlugin{
 	public final Logger logger = Logger.getLogger("Minecraft");
 	public static Main plugin;
 	public String StrengthConfig;
-	public int Second;
+	public int Ticks;
 	public String HealthConfig;
 	public String FireConfig;
 	public String RegenerationConfig;
@@ -88,7 +88,7 @@ public class Main extends JavaPlugin{
 				else {
 				cantdocommand.add(player);	
 				//gives strength effect
-				player.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, Second, StrengthTier));
+				player.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, Ticks, StrengthTier));
 				player.sendMessage(ChatColor.RED + "You now have the effect of STRENGTH.");
 				
 					countdown = new Countdown();
@@ -114,7 +114,7 @@ public class Main extends JavaPlugin{
 					return false;
 				}
 				//gives the player increase_damage effect
-				targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, Second, StrengthTier));
+				targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, Ticks, StrengthTier));
 				//notifes the player of what he as gotten
 				targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of STRENGTH by " + player.getName());
 				    countdown = new Countdown();
@@ -208,7 +208,7 @@ public class Main extends JavaPlugin{
 					else{ 
 					cantdocommand.add(player);	
 					//gives fireResistance effect
-					player.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, Second, FireTier));
+					player.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, Ticks, FireTier));
 					//notifes the player of what he as gotten
 					player.sendMessage(ChatColor.RED + "You now have the effect of FireProtection.");
 					countdown = new Countdown();
@@ -233,7 +233,7 @@ public class Main extends JavaPlugin{
 						return false;
 					}
 					//gives the player fireResistance
-					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, Second, FireTier));
+					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, Ticks, FireTier));
 					//notifies the player of what he as gotten
 					targetPlayer.sendMessage(ChatColor.RED + "You have been given the effect of FireProtection by " + player.getName());
 					countdown = new Countdown();
@@ -268,7 +268,7 @@ public class Main extends JavaPlugin{
 					else{ 
 					cantdocommand.add(player);	
 					//gives haste effect
-					player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Second, HasteTier));
+					player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Ticks, HasteTier));
 					//notifes the player of what he as gotten
 					player.sendMessage(ChatColor.RED + "You now have the effect of SPEED.");
 					countdown = new Countdown();
@@ -294,7 +294,7 @@ public class Main extends JavaPlugin{
 						return false;
 					}
 					//gives the player haste effect
-					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Second, HasteTier));
+					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Ticks, HasteTier));
 					//notifies the player of what he as gotten
 					targetPlayer.sendMessage(ChatColor.WHITE + "You have been given the effect of SPEED by " + player.getName());
 					countdown = new Countdown();
@@ -333,7 +333,7 @@ public class Main extends JavaPlugin{
 						return false;
 					}
 					//gives the player poison effect
-					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.POISON, Second, PoisonTier));
+					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.POISON, Ticks, PoisonTier));
 					//notifies the player of what he as gotten
 					targetPlayer.sendMessage(ChatColor.GREEN + "You have been given the effect of POISON by " + player.getName());
 					countdown = new Countdown();
@@ -368,7 +368,7 @@ public class Main extends JavaPlugin{
 					else{ 
 					cantdocommand.add(player);	
 					// gives confusion effect
-					player.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, Second, ConfusionTier));
+					player.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, Ticks, ConfusionTier));
 					//notifes the player of what he as gotten
 					player.sendMessage(ChatColor.RED + "You now have the effect of CONFUSION.");
 					countdown = new Countdown();
@@ -394,7 +394,7 @@ public class Main extends JavaPlugin{
 						return false;
 					}
 					//gives the player confusion effect
-					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, Second, ConfusionTier));
+					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, Ticks, ConfusionTier));
 					//notifies the player of what he as gotten
 					targetPlayer.sendMessage(ChatColor.WHITE + "You have been given the effect of CONFUSION by " + player.getName());
 					countdown = new Countdown();
@@ -414,8 +414,8 @@ public class Main extends JavaPlugin{
 	
 	//converts the configured seconds to ticks
 	public void getSeconds(){
-		Second = getConfig().getInt("Time");
-		Second = Second *20;
+		Ticks = getConfig().getInt("Time");
+		Ticks = Ticks *20;
 		
 	}
 	
